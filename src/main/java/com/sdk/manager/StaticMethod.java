@@ -2,6 +2,7 @@ package com.sdk.manager;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -122,7 +123,11 @@ public class StaticMethod {
     }
 
     public static void TryOpenAlbum() {
-
+        try {
+            UnityActivity.startActivity(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_GALLERY));
+        } catch (ActivityNotFoundException e) {
+            // no album app: the game goes on
+        }
     }
 
     @SuppressLint("HandlerLeak")
