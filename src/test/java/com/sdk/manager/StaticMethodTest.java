@@ -106,8 +106,10 @@ public class StaticMethodTest {
         assertTrue(app.getPackageManager().getActivityInfo(callback, 0).exported);
         for (int[] answer : new int[][] {{5, 0}, {5, -2}, {1, 0}}) {
             Intent intent = new Intent().setComponent(callback).putExtra("type", answer[0]).putExtra("errCode", answer[1]);
-            Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
+            assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get().isFinishing());
         }
+        StaticMethod.WXApi = null;
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().isFinishing());
         assertEquals(List.of("Main ResponseOrder Success", "Main ResponseOrder Failed"), sent());
     }
 

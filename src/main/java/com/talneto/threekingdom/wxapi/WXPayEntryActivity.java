@@ -17,7 +17,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.i("Unity", "WXPay create");
-        StaticMethod.WXApi.handleIntent(getIntent(), this);
+        if (StaticMethod.WXApi != null)
+            StaticMethod.WXApi.handleIntent(getIntent(), this);
+        finish();
     }
 
     @Override
