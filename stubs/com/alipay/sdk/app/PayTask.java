@@ -11,6 +11,6 @@ public class PayTask {
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
-        return Map.of("resultStatus", "6001", "result", "");
+        return Map.of("resultStatus", "6001");
     }
 }

@@ -4,18 +4,12 @@ import java.util.Map;
 
 public class PayResult {
     private String resultStatus;
-    private String result;
 
     public PayResult(Map<String, String> rawResult) {
         resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
     }
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
     }
 }

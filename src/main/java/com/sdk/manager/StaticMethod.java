@@ -137,7 +137,6 @@ public class StaticMethod {
             switch (msg.what) {
                 case ALIPAY_SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     if (TextUtils.equals(resultStatus, ALIPAY_RESULT_SUCCESS))
                         UnityPlayer.UnitySendMessage("Main", "ResponseOrder", "Success");
