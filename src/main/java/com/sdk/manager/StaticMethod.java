@@ -83,7 +83,7 @@ public class StaticMethod {
                         Message msg = new Message();
                         msg.what = ALIPAY_SDK_PAY_FLAG;
                         msg.obj = result;
-                        Handler.sendMessage(msg);
+                        AlipayHandler.sendMessage(msg);
                     }
                 };
                 Thread payThread = new Thread(payRunnable);
@@ -131,7 +131,7 @@ public class StaticMethod {
     }
 
     @SuppressLint("HandlerLeak")
-    private static Handler Handler = new Handler() {
+    private static Handler AlipayHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
