@@ -111,8 +111,8 @@ public class StaticMethod {
 
     public static void copy(String text) {
         ClipboardManager cm = (ClipboardManager) UnityContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText(null, text);
-        cm.setPrimaryClip(mClipData);
+        ClipData clipData = ClipData.newPlainText(null, text);
+        cm.setPrimaryClip(clipData);
     }
 
     public static void savePicture(String path) {
