@@ -1,4 +1,4 @@
-// Stand-in for WeChat's BaseResp: an answer of a type (5: pay) with an error code.
+// Stand-in for WeChat's BaseResp: an answer of a type with an error code.
 package com.tencent.mm.opensdk.modelbase;
 
 public abstract class BaseResp {

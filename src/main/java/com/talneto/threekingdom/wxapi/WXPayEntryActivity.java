@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.sdk.manager.StaticMethod;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -30,7 +31,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp res) {
         Log.i("Unity", res.getType() + "-" + res.errCode);
-        if (res.getType() == 5) {
+        if (res.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (res.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     UnityPlayer.UnitySendMessage("Main", "ResponseOrder", "Success"); break;
