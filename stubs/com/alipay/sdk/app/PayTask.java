@@ -1,5 +1,4 @@
-// Stand-in for Alipay's PayTask: Alipay is out of reach here, so a payment always answers
-// unpaid ("6001", cancelled).
+// Stand-in for Alipay's PayTask: a payment always answers unpaid ("6001", cancelled).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
